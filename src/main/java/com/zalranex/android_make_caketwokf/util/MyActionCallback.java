@@ -1,0 +1,25 @@
+package com.zalranex.android_make_caketwokf.util;
+
+import com.wiyun.engine.actions.Action;
+
+/**
+ * An Action.Callback with no behaviour. Subclasses override only the events they need.
+ */
+public class MyActionCallback implements Action.Callback{
+
+	@Override
+	public void onStart(int arg0) {
+
+	}
+
+	@Override
+	public void onStop(int arg0) {
+
+	}
+
+	@Override
+	public void onUpdate(int arg0, float arg1) {
+
+	}
+
+}
