@@ -74,6 +74,7 @@ public class MyApplication extends BaseApplication {
 		// The file name contains a space and must match the asset name exactly.
 		BaseApplication.bgPath = "images/ui/ui02_background play.jpg";
 		BaseApplication.tapPath = "images/homeUI/ui02_tte.png";
+		BaseApplication.IMAGE_PATH = IMAGE_INGREDIENTS_PATH;
 		BaseApplication.currentCategory = new String[]{ "backgrounds", "drinks", "fruit", "icings", "stand" ,"toppers"};
 
 		MKDialogFactory.getInstance().setBgPath("images/homeUI/frame.png");

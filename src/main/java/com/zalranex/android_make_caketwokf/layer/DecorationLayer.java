@@ -7,13 +7,16 @@ import com.zalranex.android_make_caketwokf.MyApplication;
 import com.zalranex.android_make_caketwokf.R;
 import com.zalranex.android_make_caketwokf.ad.MoPubViewFull;
 import com.zalranex.android_make_caketwokf.ad.MoPubViewManager;
+import com.zalranex.android_make_caketwokf.util.MyAdapter;
 import com.make.framework.app.base.BaseActivity;
+import com.make.framework.app.iap.Category;
 import com.make.framework.audio.Sound;
 import com.make.framework.layers.BaseDecorationLayer;
 import com.make.framework.layers.BaseLayer;
 import com.make.framework.scene.ShopScene;
 import com.make.framework.sprtite.extend.MKRectLimitSprite;
 import com.make.framework.sprtite.extend.MKSprite;
+import com.make.framework.widget.MKBaseAdapter;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Sprite;
@@ -283,6 +286,12 @@ public class DecorationLayer extends BaseDecorationLayer {
 		}
 
 		extraLayer.setEnabled(true);
+	}
+
+	@Override
+	protected MKBaseAdapter createGridAdapter(ArrayList<Texture2D> itemTextures,
+			Texture2D lockTexture, Category category) {
+		return new MyAdapter(itemTextures, lockTexture, category);
 	}
 
 	@Override
