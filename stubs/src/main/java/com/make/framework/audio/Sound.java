@@ -3,11 +3,14 @@
 package com.make.framework.audio;
 
 import android.content.Context;
-import android.content.res.AssetFileDescriptor;
 import android.media.AudioManager;
 import android.media.SoundPool;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public class Sound {
 
@@ -19,12 +22,38 @@ public class Sound {
 			pool = new SoundPool(8, AudioManager.STREAM_MUSIC, 0);
 		}
 		try {
-			AssetFileDescriptor fd = context.getAssets().openFd(assetPath);
-			soundId = pool.load(fd, 1);
-			fd.close();
+			soundId = pool.load(file(context, assetPath).getPath(), 1);
 		} catch (IOException e) {
 			throw new IllegalArgumentException("missing asset: " + assetPath, e);
 		}
+	}
+
+	/**
+	 * The asset as a file in the cache folder, copied there once. SoundPool is given the sample
+	 * by its file path: its load from an asset's file descriptor is native code, which the
+	 * Robolectric host does not run (it answers 0, and nothing would ever play).
+	 */
+	private static synchronized File file(Context context, String assetPath) throws IOException {
+		File file = new File(new File(context.getCacheDir(), "sounds"), assetPath);
+		if (file.exists()) {
+			return file;
+		}
+		file.getParentFile().mkdirs();
+		InputStream in = context.getAssets().open(assetPath);
+		try {
+			OutputStream out = new FileOutputStream(file);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				out.close();
+			}
+		} finally {
+			in.close();
+		}
+		return file;
 	}
 
 	/** Plays once at the volume, 0 to 1; at 0 it is silent and nothing plays. */
