@@ -62,6 +62,12 @@ public abstract class BaseActivity extends Activity {
 		initNecessaryInfo();
 		createHomeScene();
 		director.runWithScene(homeScene);
+	}
+
+	/** The home layer starts once the game's own onCreate has run (its banner exists by then). */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
 		topLayer().resume(true);
 	}
 
