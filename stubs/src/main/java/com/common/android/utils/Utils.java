@@ -1,3 +1,5 @@
+// Replacement for the maker's common utilities (own code, written from its callers): reads the
+// application's meta-data.
 package com.common.android.utils;
 
 import android.content.Context;

@@ -1,3 +1,5 @@
+// Replacement for the maker's framework (own code, written from its callers): the nodes that move
+// up by the banner's height.
 package com.make.framework.Ad;
 
 import com.make.framework.app.base.BaseApplication;

@@ -1,3 +1,5 @@
+// Replacement for the maker's framework (own code, written from its callers): a decoration
+// category's locks.
 package com.make.framework.app.iap;
 
 import android.content.Context;
