@@ -138,4 +138,15 @@ public class Game {
 		}
 		return null;
 	}
+
+	/** The ad banner that MainActivity added to its window. */
+	public View banner() {
+		android.view.ViewGroup content = activity.findViewById(android.R.id.content);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			if (content.getChildAt(i) instanceof com.mopub.mobileads.MoPubView) {
+				return content.getChildAt(i);
+			}
+		}
+		throw new AssertionError("no banner");
+	}
 }
