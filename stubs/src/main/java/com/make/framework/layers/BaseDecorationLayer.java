@@ -92,12 +92,17 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 			mGridView.setAdapter(adapter);
 			mGridView.setVisible(true);
 		}
+		showChosen();
+		clickListView(position);
+	}
+
+	/** The category whose items are shown has its chosen image; the others their own. */
+	private void showChosen() {
 		for (int i = 0; i < categoryButtons.length; i++) {
 			String path = i == chosen && mGridView.isVisible() ? BaseApplication.lvChooseItem[i]
 					: BaseApplication.listItems[i];
 			categoryButtons[i].setTexture(mTextureManagerUtil.createTexture(path, null), null, null, null);
 		}
-		clickListView(position);
 	}
 
 	/** The category's item files, by the number after the category's name. */
@@ -125,6 +130,7 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 	public void onItemClick(int position) {
 		if (category.isFree(position)) {
 			onGridViweItemClick(position, category.getName());
+			showChosen();
 		} else {
 			gotoShop();
 		}
