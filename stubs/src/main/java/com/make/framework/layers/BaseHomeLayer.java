@@ -6,7 +6,6 @@ package com.make.framework.layers;
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.util.AsyncTaskFactory;
-import com.make.framework.widget.MKDialogFactory;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Layer;
 import com.wiyun.engine.nodes.Sprite;
@@ -28,9 +27,6 @@ public abstract class BaseHomeLayer extends BaseLayer {
 		Sprite tap = Sprite.make(mTextureManagerUtil.createTexture(BaseApplication.tapPath, null));
 		tap.setPosition(400, 380);
 		addChild(tap, 0);
-
-		btnYes = Button.make(Sprite.make(mTextureManagerUtil.createTexture(
-				MKDialogFactory.getInstance().btnPath, null)), null, null, null);
 
 		uiLayer = new Layer();
 		uiLayer.setVisible(!BaseApplication.isLoadingPage);

@@ -1,6 +1,6 @@
 // Replacement for the maker's framework (own code, written from its callers): the game's layers.
-// The constructor sets context, mAudio and mTextureManagerUtil, then calls initNecessaryInfo()
-// before a subclass builds its own parts.
+// The constructor sets context, mAudio, mTextureManagerUtil and btnYes (the yes button of
+// one-button dialogs), then calls initNecessaryInfo() before a subclass builds its own parts.
 package com.make.framework.layers;
 
 import android.content.Context;
@@ -38,6 +38,8 @@ public class BaseLayer extends ColorLayer {
 		context = Director.getInstance().getContext();
 		mAudio = new Audio(context);
 		mTextureManagerUtil = TextureManagerUtil.getInstance();
+		btnYes = Button.make(Sprite.make(mTextureManagerUtil.createTexture(
+				MKDialogFactory.getInstance().btnPath, null)), null, null, null);
 		initNecessaryInfo();
 	}
 
