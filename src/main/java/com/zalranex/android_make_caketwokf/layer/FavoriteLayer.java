@@ -214,9 +214,10 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 
 		if (super.deletePicture()) {
 
-			// Preference "voice", key "sound", defaults to 1. Only 0 silences the delete sound.
+			// Preference "voice", key "soundVoice" as SettingLayer saves it, defaults to 1. Only 0
+			// silences the delete sound.
 			SharedPreferences preferences = Director.getInstance().getContext().getSharedPreferences("voice", 0);
-			int b = preferences.getInt("sound", 1);
+			float b = preferences.getFloat("soundVoice", 1);
 			if (b != 0) {
 				BaseActivity.playSound(delete, 1);
 			}

@@ -152,6 +152,11 @@ public abstract class BaseDecorationLayer extends BaseLayer implements MKScrollV
 		}
 	}
 
+	@Override
+	protected void destory() {
+		AdSpritePositionManager.getInstance().removAdSprite(bottomLayer);
+	}
+
 	public abstract void clickListView(int position);
 
 	public abstract void onGridViweItemClick(int position, String categoriesName);
