@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.app.iap.InAppBilling;
-import com.make.framework.scene.GameScene;
 import com.zalranex.android_make_caketwokf.layer.DecorationLayer;
 import com.zalranex.android_make_caketwokf.layer.OperateLayr;
 import com.wiyun.engine.types.WYRect;
@@ -67,10 +65,7 @@ public class AdFlowTest {
 	public void decorationResumeShowsBannerUntilBought() {
 		Game game = Game.start();
 		assertEquals(View.GONE, game.banner().getVisibility());
-		DecorationLayer decoration = new DecorationLayer();
-		GameScene scene = new GameScene(decoration);
-		decoration.setGameScene(scene);
-		BaseActivity.changeScene(scene);
+		DecorationLayer decoration = game.decorate();
 
 		assertEquals(View.VISIBLE, game.banner().getVisibility());
 		assertEquals(80, BaseApplication.AD_HEIGHT);

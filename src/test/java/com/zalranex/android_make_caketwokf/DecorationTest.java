@@ -8,9 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
 
-import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
-import com.make.framework.scene.GameScene;
 import com.make.framework.scene.HomeScene;
 import com.make.framework.scene.ShopScene;
 import com.wiyun.engine.nodes.Director;
@@ -34,10 +32,7 @@ public class DecorationTest {
 	@Before
 	public void openDecoration() {
 		game = Game.start();
-		layer = new DecorationLayer();
-		GameScene scene = new GameScene(layer);
-		layer.setGameScene(scene);
-		BaseActivity.changeScene(scene);
+		layer = game.decorate();
 	}
 
 	private static String item(int category, int n) {

@@ -13,7 +13,6 @@ import android.view.KeyEvent;
 
 import com.make.framework.app.base.BaseActivity;
 import com.make.framework.layers.BaseFavoriteLayer;
-import com.make.framework.scene.GameScene;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.nodes.Node;
@@ -39,10 +38,7 @@ public class EatTest {
 	/** As the game gets there: a decoration layer on its game scene, then its Next button. */
 	private void toEatLayer() {
 		game = Game.start();
-		decoration = new DecorationLayer();
-		GameScene scene = new GameScene(decoration);
-		decoration.setGameScene(scene);
-		BaseActivity.changeScene(scene);
+		decoration = game.decorate();
 		game.tap(game.find("images/framework/btn_next.png"));
 		assertTrue(game.top() instanceof EatLayer);
 	}

@@ -7,9 +7,12 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.iap.InAppBilling;
 import com.make.framework.scene.BaseScene;
+import com.make.framework.scene.GameScene;
 import com.make.framework.layers.BaseLayer;
+import com.zalranex.android_make_caketwokf.layer.DecorationLayer;
 import com.wiyun.engine.dialog.Dialog;
 import com.wiyun.engine.nodes.Button;
 import com.wiyun.engine.nodes.Director;
@@ -148,5 +151,14 @@ public class Game {
 			}
 		}
 		throw new AssertionError("no banner");
+	}
+
+	/** The decoration layer on its game scene, shown as the game shows it after the last step. */
+	public DecorationLayer decorate() {
+		DecorationLayer layer = new DecorationLayer();
+		GameScene scene = new GameScene(layer);
+		layer.setGameScene(scene);
+		BaseActivity.changeScene(scene);
+		return layer;
 	}
 }

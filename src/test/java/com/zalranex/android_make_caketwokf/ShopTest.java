@@ -9,11 +9,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import com.make.framework.app.base.BaseActivity;
 import com.make.framework.app.base.BaseApplication;
 import com.make.framework.app.iap.Category;
 import com.make.framework.app.iap.InAppBilling;
-import com.make.framework.scene.GameScene;
 import com.zalranex.android_make_caketwokf.layer.DecorationLayer;
 import com.zalranex.android_make_caketwokf.layer.ShopLayer;
 
@@ -32,10 +30,7 @@ public class ShopTest {
 	/** Starts the game, opens decoration and taps its Shop button. */
 	private void openShop() {
 		game = Game.start();
-		decoration = new DecorationLayer();
-		GameScene scene = new GameScene(decoration);
-		decoration.setGameScene(scene);
-		BaseActivity.changeScene(scene);
+		decoration = game.decorate();
 		game.tap(game.find("images/framework/btn_shop.png"));
 		assertTrue(game.top() instanceof ShopLayer);
 	}
