@@ -31,8 +31,19 @@ public class Game {
 	public final MainActivity activity;
 
 	private Game() {
-		// The device plays every sound for 0.2 s.
-		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(200, 0));
+		// The device plays every sound for 0.2 s; a looping one plays on until it is stopped (the
+		// shadow's own looping schedules each next round twice, so the rounds double without end).
+		ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> {
+			ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(200, 0);
+			info.events.clear();
+			info.scheduleEventAtOffset(200, (player, shadow) -> {
+				shadow.doStop();
+				if (!player.isLooping()) {
+					shadow.invokeCompletionListener();
+				}
+			});
+			return info;
+		});
 		InAppBilling.getInstance().clearPurchasesForTest();
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
