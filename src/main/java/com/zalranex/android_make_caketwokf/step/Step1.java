@@ -165,11 +165,9 @@ public class Step1 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 			clickUp(sprite, flourTag);
 			break;
 		}
-		// spriteCount goes up as soon as clickUp runs, so this fires on the fourth release, before
-		// the flour pour animation has finished.
+		// spriteCount goes up as soon as clickUp runs, so this fires on the fourth release; the step
+		// ends when the flour pour has finished (clickUp).
 		if (spriteCount >= 4) {
-			Step2 step2 = new Step2(mOperateParent, filterSprite);
-			OperateEnd(step2);
 			tipSprite.setVisible(false);
 			tipSprite.stopAllActions();
 		}
@@ -210,6 +208,10 @@ public class Step1 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 				} else {
 					s.setPosition(110, 100);
 
+				}
+				// Step2 stirs away all four sieve layers, so Next comes once the last is there.
+				if (spriteCount >= 4) {
+					OperateEnd(new Step2(mOperateParent, filterSprite));
 				}
 			}
 		});
