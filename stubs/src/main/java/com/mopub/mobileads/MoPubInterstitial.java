@@ -19,14 +19,11 @@ public class MoPubInterstitial {
 		void onInterstitialDismissed(MoPubInterstitial interstitial);
 	}
 
-	private Activity activity;
 	private String adUnitId;
 	private InterstitialAdListener listener;
 	private boolean ready;
-	private boolean destroyed;
 
 	public MoPubInterstitial(Activity activity, String adUnitId) {
-		this.activity = activity;
 		this.adUnitId = adUnitId;
 	}
 
@@ -35,9 +32,6 @@ public class MoPubInterstitial {
 	}
 
 	public void load() {
-		if (destroyed) {
-			return;
-		}
 		ready = true;
 		if (listener != null) {
 			listener.onInterstitialLoaded(this);
@@ -59,7 +53,6 @@ public class MoPubInterstitial {
 	}
 
 	public void destroy() {
-		destroyed = true;
 		ready = false;
 		listener = null;
 	}

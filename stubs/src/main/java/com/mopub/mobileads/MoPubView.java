@@ -21,16 +21,13 @@ public class MoPubView extends View {
 		void onBannerCollapsed(MoPubView banner);
 	}
 
-	private String adUnitId;
 	private BannerAdListener listener;
-	private Map<String, Object> localExtras;
 
 	public MoPubView(Context context) {
 		super(context);
 	}
 
 	public void setAdUnitId(String adUnitId) {
-		this.adUnitId = adUnitId;
 	}
 
 	public void setBannerAdListener(BannerAdListener listener) {
@@ -38,7 +35,6 @@ public class MoPubView extends View {
 	}
 
 	public void setLocalExtras(Map<String, Object> localExtras) {
-		this.localExtras = localExtras;
 	}
 
 	public void loadAd() {

@@ -38,8 +38,7 @@ public class BaseLayer extends ColorLayer {
 		context = Director.getInstance().getContext();
 		mAudio = new Audio(context);
 		mTextureManagerUtil = TextureManagerUtil.getInstance();
-		btnYes = Button.make(Sprite.make(mTextureManagerUtil.createTexture(
-				MKDialogFactory.getInstance().btnPath, null)), null, null, null);
+		btnYes = imageButton(MKDialogFactory.getInstance().btnPath);
 		initNecessaryInfo();
 	}
 
@@ -76,9 +75,14 @@ public class BaseLayer extends ColorLayer {
 		return dp * context.getResources().getDisplayMetrics().density;
 	}
 
+	private Button imageButton(String path) {
+		return Button.make(Sprite.make(mTextureManagerUtil.createTexture(path, null)), null, null, null);
+	}
+
 	protected Button makeButton(String path, String method) {
-		return Button.make(Sprite.make(mTextureManagerUtil.createTexture(path, null)), null, null,
-				null, this, method);
+		Button b = imageButton(path);
+		b.setSelector(new TargetSelector(this, method, null));
+		return b;
 	}
 
 	/**
@@ -94,10 +98,8 @@ public class BaseLayer extends ColorLayer {
 	protected Dialog yesNoDialog(String title, String message, TargetSelector yes) {
 		MKDialogFactory factory = MKDialogFactory.getInstance();
 		Dialog d = factory.createDialog(title, message);
-		d.addButton(Button.make(Sprite.make(mTextureManagerUtil.createTexture(factory.btnPath, null)),
-				null, null, null), labelOk, yes);
-		d.addButton(Button.make(Sprite.make(mTextureManagerUtil.createTexture(factory.bntCanclePath,
-				null)), null, null, null), labelCancel, null);
+		d.addButton(imageButton(factory.btnPath), labelOk, yes);
+		d.addButton(imageButton(factory.bntCanclePath), labelCancel, null);
 		return d;
 	}
 

@@ -67,8 +67,4 @@ public class Dialog extends Layer {
 			getParent().removeChild(this, true);
 		}
 	}
-
-	public boolean isShowing() {
-		return getParent() != null;
-	}
 }

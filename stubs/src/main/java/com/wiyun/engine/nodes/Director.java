@@ -84,13 +84,6 @@ public class Director {
 		}
 	}
 
-	public void replaceScene(Scene scene) {
-		if (!scenes.isEmpty()) {
-			scenes.remove(scenes.size() - 1);
-		}
-		scenes.add(scene);
-	}
-
 	public Scene getRunningScene() {
 		return scenes.isEmpty() ? null : scenes.get(scenes.size() - 1);
 	}

@@ -1,12 +1,11 @@
-// Stand-in for WiEngine's Label (the renderer is not rebuilt here): keeps its text, size and
-// font; its content size is estimated from them.
+// Stand-in for WiEngine's Label (the renderer is not rebuilt here): keeps its text and size; its
+// content size is estimated from them, and the font is the renderer's.
 package com.wiyun.engine.nodes;
 
 public class Label extends Node {
 
 	private String text;
 	private float fontSize;
-	private String fontPath;
 
 	public static Label make(String text) {
 		return make(text, 20);
@@ -19,7 +18,6 @@ public class Label extends Node {
 	public static Label make(String text, float fontSize, String fontPath) {
 		Label l = new Label();
 		l.fontSize = fontSize;
-		l.fontPath = fontPath;
 		l.setText(text);
 		return l;
 	}
@@ -36,13 +34,5 @@ public class Label extends Node {
 	public void setFontSize(float size) {
 		fontSize = size;
 		setText(text);
-	}
-
-	public float getFontSize() {
-		return fontSize;
-	}
-
-	public String getFontPath() {
-		return fontPath;
 	}
 }

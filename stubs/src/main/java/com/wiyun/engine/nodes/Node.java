@@ -44,10 +44,6 @@ public class Node {
 		}
 	}
 
-	public static Node make() {
-		return new Node();
-	}
-
 	public static Node from(int pointer) {
 		synchronized (pointers) {
 			WeakReference<Node> ref = pointers.get(pointer);
@@ -183,10 +179,6 @@ public class Node {
 
 	public void setScale(float scale) {
 		this.scale = scale;
-	}
-
-	public float getScale() {
-		return scale;
 	}
 
 	public void setContentSize(float width, float height) {

@@ -18,7 +18,6 @@ public class Texture2D {
 	private String source;
 	private int width;
 	private int height;
-	private boolean released;
 
 	private Texture2D(String source, int width, int height) {
 		this.source = source;
@@ -93,14 +92,6 @@ public class Texture2D {
 
 	public int getHeight() {
 		return height;
-	}
-
-	public void release() {
-		released = true;
-	}
-
-	public boolean isReleased() {
-		return released;
 	}
 
 	@Override

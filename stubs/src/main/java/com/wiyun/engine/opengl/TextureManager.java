@@ -1,5 +1,5 @@
-// Stand-in for WiEngine's TextureManager (the renderer is not rebuilt here): removing a texture
-// only marks it released.
+// Stand-in for WiEngine's TextureManager (the renderer is not rebuilt here): no texture is
+// uploaded, so removing one releases nothing.
 package com.wiyun.engine.opengl;
 
 public class TextureManager {
@@ -11,8 +11,5 @@ public class TextureManager {
 	}
 
 	public void removeTexture(Texture2D tex, boolean cleanup) {
-		if (tex != null) {
-			tex.release();
-		}
 	}
 }
