@@ -2,9 +2,6 @@
 // are uploaded; a texture only knows its source and its pixel size, read from the image itself.
 package com.wiyun.engine.opengl;
 
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
-
 import com.wiyun.engine.nodes.Director;
 
 import java.io.BufferedInputStream;
@@ -28,12 +25,7 @@ public class Texture2D {
 	/** A texture from an asset, which must exist. */
 	public static Texture2D make(String assetPath) {
 		try {
-			InputStream in = Director.getInstance().getContext().getAssets().open(assetPath);
-			try {
-				return fromStream(assetPath, in);
-			} finally {
-				in.close();
-			}
+			return fromStream(assetPath, Director.getInstance().getContext().getAssets().open(assetPath));
 		} catch (IOException e) {
 			throw new IllegalArgumentException("missing asset: " + assetPath, e);
 		}
@@ -42,31 +34,21 @@ public class Texture2D {
 	/** A texture from an image file, such as a saved picture. */
 	public static Texture2D makeFile(String path) {
 		try {
-			InputStream in = new FileInputStream(path);
-			try {
-				return fromStream(path, in);
-			} finally {
-				in.close();
-			}
+			return fromStream(path, new FileInputStream(path));
 		} catch (IOException e) {
 			throw new IllegalArgumentException("missing file: " + path, e);
 		}
 	}
 
-	public static Texture2D make(Bitmap bitmap) {
-		return new Texture2D("bitmap", bitmap.getWidth(), bitmap.getHeight());
-	}
-
-	/** Reads the size from a PNG's IHDR or a JPEG's frame header. */
+	/** Reads the size from a PNG's IHDR, else from a JPEG's frame header, and closes the stream. */
 	private static Texture2D fromStream(String source, InputStream stream) throws IOException {
-		DataInputStream in = new DataInputStream(new BufferedInputStream(stream));
-		in.mark(64 * 1024);
-		int magic = in.readUnsignedShort();
-		if (magic == 0x8950) {
-			in.skipBytes(14);
-			return new Texture2D(source, in.readInt(), in.readInt());
-		}
-		if (magic == 0xFFD8) {
+		try {
+			DataInputStream in = new DataInputStream(new BufferedInputStream(stream));
+			int magic = in.readUnsignedShort();
+			if (magic == 0x8950) {
+				in.skipBytes(14);
+				return new Texture2D(source, in.readInt(), in.readInt());
+			}
 			while (true) {
 				int marker = in.readUnsignedShort();
 				int length = in.readUnsignedShort();
@@ -78,12 +60,9 @@ public class Texture2D {
 				}
 				in.skipBytes(length - 2);
 			}
+		} finally {
+			stream.close();
 		}
-		in.reset();
-		BitmapFactory.Options o = new BitmapFactory.Options();
-		o.inJustDecodeBounds = true;
-		BitmapFactory.decodeStream(in, null, o);
-		return new Texture2D(source, o.outWidth, o.outHeight);
 	}
 
 	public int getWidth() {
