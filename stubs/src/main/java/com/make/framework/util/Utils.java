@@ -1,3 +1,5 @@
+// Replacement for the maker's framework (own code, written from its callers): whether a network
+// connection is up.
 package com.make.framework.util;
 
 import android.content.Context;
