@@ -121,6 +121,8 @@ public class MainActivity extends BaseActivity {
 
 	protected void onPause() {
 		super.onPause();
+		// A show still pending from the last resume is dropped; the next resume posts it again.
+		mhanlder.removeMessages(0);
 		// Clearing the flag lets the delayed message on the next resume request another
 		// interstitial.
 		MyApplication.IS_SHOW_ADS = false;

@@ -35,7 +35,8 @@ public class AdFlowTest {
 	/**
 	 * 2 s after the start the session starts and no ad shows. On the home screen a resume shows
 	 * the cross-promo unit, whose flag keeps showDelay quiet; in the game a resume leaves the flag
-	 * clear, and showDelay shows the regular unit 2 s later.
+	 * clear, and showDelay shows the regular unit 2 s later. Left within those 2 s, the game shows
+	 * nothing in the background; the next resume shows it.
 	 */
 	@Test
 	public void resumeShowsInterstitialTwoSecondsLater() {
@@ -58,6 +59,15 @@ public class AdFlowTest {
 				shown());
 		assertTrue(BaseApplication.IS_SHOW_ADS);
 		assertEquals(1, ShadowLog.getLogsForTag("BaseActivity").size());
+
+		game.controller.pause().resume();
+		game.idle(1);
+		game.controller.pause();
+		game.idle(2);
+		assertEquals(3, shown().size());
+		game.controller.resume();
+		game.idle(2);
+		assertEquals(4, shown().size());
 	}
 
 	/** A decoration layer shows the banner and lifts its bottom bar while ads are on. */

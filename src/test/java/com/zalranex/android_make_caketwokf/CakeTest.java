@@ -69,7 +69,7 @@ public class CakeTest {
 	}
 
 	@Test
-	public void makesACakeFromStartToDecoration() {
+	public void makesACakeFromStartToDecoration() throws InterruptedException {
 		start();
 		for (String s : new String[] { "soda.png", "yeast.png", "cocopowder.png", "flour.png" }) {
 			put(s, BOWL_X, BOWL_Y);
@@ -86,8 +86,16 @@ public class CakeTest {
 		put("oil.png", 200, 170);
 		put("stir4.png", 200, 170);
 		next(Step6.class);
-		put("bake a cake.png", 550, 300);
+		Label clock = null;
+		for (Node n : step().getChildren()) {
+			clock = n instanceof Label ? (Label) n : clock;
+		}
+		game.drag(game.find(O + "bake a cake.png"), 550, 300, 4);
+		// The countdown runs on its own thread and shows on the engine's thread only.
+		Thread.sleep(100);
+		assertEquals(" ", clock.getText());
 		game.waitFor(() -> game.find(NEXT) != null);
+		assertEquals("00:00:00", clock.getText());
 		next(Step7.class);
 		stir("cakeknife.png", 6);
 		next(Step8.class);

@@ -14,13 +14,18 @@ import com.make.framework.scene.ShopScene;
 import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Node;
 import com.wiyun.engine.nodes.Sprite;
+import com.wiyun.engine.opengl.Texture2D;
 import com.zalranex.android_make_caketwokf.layer.DecorationLayer;
 import com.zalranex.android_make_caketwokf.layer.EatLayer;
+import com.zalranex.android_make_caketwokf.util.MyAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DecorationTest {
@@ -87,6 +92,14 @@ public class DecorationTest {
 		// The next drink is a new one.
 		pick(1, 4);
 		assertSame(layer.extraLayer, the(item(1, 4)).getParent());
+	}
+
+	@Test
+	public void theGridAdapterChangesItsContent() {
+		MyAdapter adapter = new MyAdapter(new ArrayList<Texture2D>(List.of(Texture2D.make(item(1, 0)))), null, null);
+		adapter.changeContent(new ArrayList<Texture2D>(List.of(Texture2D.make(item(2, 0)), Texture2D.make(item(2, 1)))), null);
+		assertEquals(2, adapter.getCount());
+		assertEquals(item(2, 1), String.valueOf(adapter.texList.get(1)));
 	}
 
 	@Test

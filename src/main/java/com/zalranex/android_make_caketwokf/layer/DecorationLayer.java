@@ -229,7 +229,7 @@ public class DecorationLayer extends BaseDecorationLayer {
 				+ position;
 
 		// A picked background is created without decorationCache, so it is released through
-		// removeTexture, here and in reset().
+		// removeTexture, here, in reset() and in destory().
 		if (categoriesName.equals("backgrounds")) {
 			path += ".jpg";
 			TextureManager.getInstance()
@@ -298,5 +298,6 @@ public class DecorationLayer extends BaseDecorationLayer {
 	protected void destory() {
 		super.destory();
 		mTextureManagerUtil.recycle(decorationCache, false);
+		mTextureManagerUtil.removeTexture(bgTexture, false);
 	}
 }

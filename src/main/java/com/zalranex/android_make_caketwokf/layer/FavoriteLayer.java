@@ -31,7 +31,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 
 	private int picIndex = -1;
 
-	private ArrayList<Texture2D> cacheList;
+	private ArrayList<Texture2D> cacheList = new ArrayList<Texture2D>();
 	private ArrayList<Texture2D> cache = new ArrayList<Texture2D>();
 
 	public FavoriteLayer() {
@@ -164,6 +164,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 	protected void destory() {
 		super.destory();
 		mTextureManagerUtil.recycle(cache, true);
+		mTextureManagerUtil.recycle(cacheList, true);
 	}
 
 	@Override

@@ -85,6 +85,7 @@ public class SettingLayer extends BaseLayer {
 	 */
 	public void closeClick() {
 		getParent().removeChild(this, true);
+		mTextureManagerUtil.recycle(cacheList, false);
 		goBack.goBack();
 	}
 

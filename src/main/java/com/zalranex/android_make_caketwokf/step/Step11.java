@@ -219,7 +219,6 @@ public class Step11 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 					/*涂抹白色果酱*/
 					MKSprite whiteJamSprite = new MKSprite(whiteJamTex);
 					addChild(whiteJamSprite,8);
-					addChild(whiteJamSprite);
 					whiteJamSprite.setScale(0.88f);
 					switch (currentCakeTag) {
 					case 1:

@@ -12,6 +12,7 @@ import com.make.framework.sprtite.extend.MKRectLimitSprite;
 import com.make.framework.sprtite.extend.MKSprite;
 import com.wiyun.engine.actions.Animate;
 import com.wiyun.engine.nodes.Animation;
+import com.wiyun.engine.nodes.Director;
 import com.wiyun.engine.nodes.Label;
 import com.wiyun.engine.opengl.Texture2D;
 import com.wiyun.engine.types.WYPoint;
@@ -39,7 +40,7 @@ public class Step6 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	 */
 	private int time = 600;
 	private Label timeLabel;
-	private boolean isPause;
+	private volatile boolean isPause;
 	private MKSprite tipSprite;
 	private WYPoint bowlPoint;
 	private static final int bowlTag = 2;
@@ -143,21 +144,33 @@ public class Step6 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 					if (!isPause) {
 
 						// Pads the two low digits: time 305 shows "00:03:05", time 345 shows
-						// "00:03:45".
+						// "00:03:45". The label and the scene change on the engine's thread.
+						final String text;
 						if (time % 100 < 10) {
-							timeLabel.setText("00:0" + time / 100 + ":0" + time
-									% 100);
+							text = "00:0" + time / 100 + ":0" + time
+									% 100;
 						} else
-							timeLabel.setText("00:0" + time / 100 + ":" + time
-									% 100);
+							text = "00:0" + time / 100 + ":" + time
+									% 100;
+						Director.getInstance().runOnGLThread(new Runnable() {
+							@Override
+							public void run() {
+								timeLabel.setText(text);
+							}
+						});
 						if (time > 0) {
 							time--;
 						} else {
-							sprite.setTexture(mTextureManagerUtil.createTexture(
-									imagePath + "bake a cake2.png", cacheList));
-							if (ovenMusic != null)
-								ovenMusic.stop();
-							OperateEnd(new Step7(mOperateParent));
+							Director.getInstance().runOnGLThread(new Runnable() {
+								@Override
+								public void run() {
+									sprite.setTexture(mTextureManagerUtil.createTexture(
+											imagePath + "bake a cake2.png", cacheList));
+									if (ovenMusic != null)
+										ovenMusic.stop();
+									OperateEnd(new Step7(mOperateParent));
+								}
+							});
 							break;
 						}
 

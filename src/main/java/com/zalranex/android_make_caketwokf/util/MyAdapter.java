@@ -19,7 +19,7 @@ public class MyAdapter extends MKBaseAdapter {
 
 	public Category mCategory;
 	public Texture2D lock;
-	private TextureManagerUtil tmu;
+	private TextureManagerUtil tmu = TextureManagerUtil.getInstance();
 	public ArrayList<Texture2D> texList = new ArrayList<Texture2D>();
 	private final int TAG_LOCK = 1;
 

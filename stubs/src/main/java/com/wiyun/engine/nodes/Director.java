@@ -49,6 +49,11 @@ public class Director {
 		return handler;
 	}
 
+	/** Runs the task on the engine's thread: here the main looper. */
+	public void runOnGLThread(Runnable task) {
+		getHandler().post(task);
+	}
+
 	/** The view that shows the engine; touches are converted from its size. */
 	public void setGLView(View view) {
 		this.view = view;
