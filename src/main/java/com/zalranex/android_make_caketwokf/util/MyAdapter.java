@@ -70,7 +70,7 @@ public class MyAdapter extends MKBaseAdapter {
 		// Without a category, the lock overlay keeps the visibility it was created with.
 		if (mCategory != null){
 			if (convertView.getChild(TAG_LOCK) != null) {
-				Sprite lock = Sprite.from_3(convertView.getChild(TAG_LOCK).getPointer());
+				Sprite lock = Sprite.from(convertView.getChild(TAG_LOCK).getPointer());
 				if (!mCategory.isFree(position)) {				
 					lock.setVisible(true);
 				} else {
