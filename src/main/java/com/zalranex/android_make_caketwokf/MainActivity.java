@@ -29,7 +29,7 @@ public class MainActivity extends BaseActivity {
 	private boolean isFirstToActivity = true;
 
 	@SuppressLint("HandlerLeak")
-	private Handler mhanlder = new Handler() {
+	private Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		// A show still pending from the last resume is dropped; the next resume posts it again.
-		mhanlder.removeMessages(0);
+		mHandler.removeMessages(0);
 		// Clearing the flag lets the delayed message on the next resume request another
 		// interstitial.
 		MyApplication.IS_SHOW_ADS = false;
@@ -135,7 +135,7 @@ public class MainActivity extends BaseActivity {
 		if (!isInitLock || !isLock) {
 			DynamicSpriteFactory.getInstance().resume();
 			// Message 0 runs showDelay 2000 ms after resume.
-			mhanlder.sendEmptyMessageDelayed(0, 2000);
+			mHandler.sendEmptyMessageDelayed(0, 2000);
 
 		}
 	}

@@ -32,7 +32,7 @@ public class MyApplication extends BaseApplication {
 		public static String ADD_POWDER = SOUNDS_PATH + "add_salt.mp3";
 		public static String ADD_MILK = SOUNDS_PATH + "add_water.mp3";
 		public static String CUT = SOUNDS_PATH + "scrapesauce.mp3";
-		public static String GRATE_CHOTOLATE = SOUNDS_PATH + "grate_chocolate.mp3";
+		public static String GRATE_CHOCOLATE = SOUNDS_PATH + "grate_chocolate.mp3";
 	}
 
 	public static final String IMAGE_INGREDIENTS_PATH = "images/ingredients/";

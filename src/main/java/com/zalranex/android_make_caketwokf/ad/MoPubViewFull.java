@@ -34,11 +34,11 @@ public class MoPubViewFull implements MoPubInterstitial.InterstitialAdListener {
 	 * every later interstitial.
 	 */
 	public void createMopubFull(Activity ac, String phoneAdid,
-			String tabletAdid, String crossPhone, String crossTable) {
+			String tabletAdid, String crossPhone, String crossTablet) {
 		context = ac;
 		if (MyApplication.isTablet(ac)) {
 			id = tabletAdid;
-			crossId = crossTable;
+			crossId = crossTablet;
 		} else {
 			id = phoneAdid;
 			crossId = crossPhone;

@@ -97,10 +97,10 @@ public class HomeLayer extends BaseHomeLayer implements GoBack {
 	@Override
 	public void onStartClicked() {
 		MainActivity.playSound(startSound, 0.8f);
-		OperateLayr opartLayr = new OperateLayr();
-		GameScene gameScene = new GameScene(opartLayr);
+		OperateLayr operateLayer = new OperateLayr();
+		GameScene gameScene = new GameScene(operateLayer);
 		// The layer is given its scene before the scene change happens.
-		opartLayr.setGameScene(gameScene);
+		operateLayer.setGameScene(gameScene);
 		BaseActivity.changeScene(gameScene);
 		MoPubViewFull.getInstance().showad(1);
 	}

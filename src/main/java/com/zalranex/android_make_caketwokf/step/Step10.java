@@ -29,7 +29,7 @@ public class Step10 extends StepLayer {
 	private Texture2D chocolates[];
 	private Texture2D slices[];
 	private int chocolateIndex = 0;
-	private MKSprite choctlatesliceSprite;
+	private MKSprite chocolateSliceSprite;
 	private Music cutMusic;
 	private WYRect toolRect;
 	private String imagePath = "images/other/";
@@ -40,7 +40,7 @@ public class Step10 extends StepLayer {
 	}
 
 	private void init() {
-		cutMusic = mAudio.newMusic(MyApplication.Sounds.GRATE_CHOTOLATE);
+		cutMusic = mAudio.newMusic(MyApplication.Sounds.GRATE_CHOCOLATE);
 		chocolates = new Texture2D[3];
 		slices = new Texture2D[4];
 
@@ -117,15 +117,15 @@ public class Step10 extends StepLayer {
 					}
 					// The plate slice is created on the first stage and then re-textured:
 					// chocolate_1.png up to chocolate_4.png.
-					if (choctlatesliceSprite == null) {
-						choctlatesliceSprite = new MKSprite(
+					if (chocolateSliceSprite == null) {
+						chocolateSliceSprite = new MKSprite(
 								slices[chocolateIndex]);
-						addChild(choctlatesliceSprite, 1);
-						choctlatesliceSprite.setPosition(
+						addChild(chocolateSliceSprite, 1);
+						chocolateSliceSprite.setPosition(
 								plateSprite.getPositionX(),
 								plateSprite.getPositionY());
 					} else {
-						choctlatesliceSprite.setTexture(slices[chocolateIndex]);
+						chocolateSliceSprite.setTexture(slices[chocolateIndex]);
 					}
 					chocolateIndex++;
 					// After the fourth stage the guard above blocks any further moves, and the

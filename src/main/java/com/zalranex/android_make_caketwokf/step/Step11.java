@@ -104,10 +104,10 @@ public class Step11 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 		cakeRect = WYRect.make(295,203,196,200);
 		// All three cakes share one texture. Cake 1 starts at (395,240), inside cakeRect (x
 		// 295..491, y 203..403). Cakes 2 and 3 start on the plate and are stacked one at a time.
-		Texture2D tex7 =  mTextureManagerUtil.createTexture(imagePath+"cake0.png",cacheList);
-		addSprite(tex7, 395, 240,cake1Tag,2);
-		addSprite(tex7, 155, 170,cake2Tag,4);
-		addSprite(tex7, 170, 146,cake3Tag,2);
+		Texture2D cakeTex =  mTextureManagerUtil.createTexture(imagePath+"cake0.png",cacheList);
+		addSprite(cakeTex, 395, 240,cake1Tag,2);
+		addSprite(cakeTex, 155, 170,cake2Tag,4);
+		addSprite(cakeTex, 170, 146,cake3Tag,2);
 		
 		/** 添加蛋糕托架 */
 		MKSprite stands = new MKSprite(
@@ -116,21 +116,21 @@ public class Step11 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 		stands.setPosition(400,180);
 		
 		/** 添加白色的果酱碗 */
-		MKSprite bowlSprit1 = new MKSprite(
+		MKSprite whiteBowlSprite = new MKSprite(
 				mTextureManagerUtil.createTexture(imagePath + "whitejam.png", cacheList));
-		addChild(bowlSprit1, 0);
-		bowlSprit1.setPosition(660, 240);
-		whiteBowlPoint = WYPoint.make(bowlSprit1.getPositionX(),bowlSprit1.getPositionY()+120);
+		addChild(whiteBowlSprite, 0);
+		whiteBowlSprite.setPosition(660, 240);
+		whiteBowlPoint = WYPoint.make(whiteBowlSprite.getPositionX(),whiteBowlSprite.getPositionY()+120);
 		tipSprite.setPosition(whiteBowlPoint);
 		
 		/** 添加红色的果酱碗 */
-		whiteBowlRect = bowlSprit1.getBoundingBoxRelativeToParent();
-		MKSprite bowlSprit2 = new MKSprite(
+		whiteBowlRect = whiteBowlSprite.getBoundingBoxRelativeToParent();
+		MKSprite redBowlSprite = new MKSprite(
 				mTextureManagerUtil.createTexture(imagePath + "redjam.png", cacheList));
-		addChild(bowlSprit2, 0);
-		bowlSprit2.setPosition(680, 150);
-		redBowlPoint = WYPoint.make(bowlSprit2.getPositionX(), bowlSprit2.getPositionY()+120);
-		redBowlRect = bowlSprit2.getBoundingBoxRelativeToParent();
+		addChild(redBowlSprite, 0);
+		redBowlSprite.setPosition(680, 150);
+		redBowlPoint = WYPoint.make(redBowlSprite.getPositionX(), redBowlSprite.getPositionY()+120);
+		redBowlRect = redBowlSprite.getBoundingBoxRelativeToParent();
 		
 		/** 创建刀 */
 		/**先循环加载刀的纹理*/

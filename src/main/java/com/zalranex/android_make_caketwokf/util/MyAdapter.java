@@ -23,21 +23,21 @@ public class MyAdapter extends MKBaseAdapter {
 	public ArrayList<Texture2D> texList = new ArrayList<Texture2D>();
 	private final int TAG_LOCK = 1;
 
-	public MyAdapter(ArrayList<Texture2D> tex_list, Texture2D lockl, Category category) {
+	public MyAdapter(ArrayList<Texture2D> tex_list, Texture2D lock, Category category) {
 		super();
 		// Only the list is copied, so later changes to tex_list do not change the item count. The
 		// textures are shared.
 		this.texList.addAll(tex_list);
-		this.lock = lockl;
+		this.lock = lock;
 		if (category != null) {
 			mCategory = category;
 		}
 	}
 
-	public MyAdapter(ArrayList<Texture2D> tex_list, Texture2D lockl, Texture2D bg, Category category){
+	public MyAdapter(ArrayList<Texture2D> tex_list, Texture2D lock, Texture2D bg, Category category){
 		super();
 		this.texList.addAll(tex_list);
-		this.lock = lockl;
+		this.lock = lock;
 		mCategory = category;
 	}
 
@@ -47,8 +47,8 @@ public class MyAdapter extends MKBaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int positon) {
-		return positon;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
