@@ -152,8 +152,8 @@ public class DecorationLayer extends BaseDecorationLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		MoPubViewManager.getInstance().showAd();
 	}
 

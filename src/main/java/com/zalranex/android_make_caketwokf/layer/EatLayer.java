@@ -87,9 +87,9 @@ public class EatLayer extends BaseEatLayer {
 	
 	
 	@Override
-	public void resume(boolean is) {
+	public void resume(boolean firstTime) {
 		setEnabled(true);
-		super.resume(is);
+		super.resume(firstTime);
 		
 		MoPubViewManager.getInstance().showAd();
 	}

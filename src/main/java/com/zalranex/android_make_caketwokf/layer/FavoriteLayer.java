@@ -155,8 +155,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		MoPubViewManager.getInstance().showAd();
 	}
 
@@ -218,8 +218,8 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 			// Preference "voice", key "soundVoice" as SettingLayer saves it, defaults to 1. Only 0
 			// silences the delete sound.
 			SharedPreferences preferences = Director.getInstance().getContext().getSharedPreferences("voice", 0);
-			float b = preferences.getFloat("soundVoice", 1);
-			if (b != 0) {
+			float soundVoice = preferences.getFloat("soundVoice", 1);
+			if (soundVoice != 0) {
 				BaseActivity.playSound(delete, 1);
 			}
 

@@ -146,11 +146,11 @@ public class HomeLayer extends BaseHomeLayer implements GoBack {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		MoPubViewManager.getInstance().hideAd();
-		// The banner is always hidden, but the full-screen ad shows only when is is false.
-		if (!is) {
+		// The banner is always hidden, but the full-screen ad shows only when firstTime is false.
+		if (!firstTime) {
 			MoPubViewFull.getInstance().showad(1);
 		}
 	}

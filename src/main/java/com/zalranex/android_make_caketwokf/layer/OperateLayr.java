@@ -53,8 +53,8 @@ public class OperateLayr extends BaseOperateLayer {
 	}
 	
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		MoPubViewManager.getInstance().showAd();
 	}
 	

@@ -79,8 +79,8 @@ public class ShopLayer extends BaseShopLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		MoPubViewManager.getInstance().showAd();
 		// Refreshes item states whenever the shop comes back to the front.
 		if (shopAdapter != null) {

@@ -51,8 +51,8 @@ public class Step1 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		// Setup runs only on the first resume; later resumes must not add the sprites again.
 		if (isFirst) {
 			isFirst = false;
@@ -113,8 +113,8 @@ public class Step1 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		mt.setCallback(new MyActionCallback() {
 
 			@Override
-			public void onStop(int value) {
-				super.onStop(value);
+			public void onStop(int actionPointer) {
+				super.onStop(actionPointer);
 				getChild(sodaTag).setVisible(true);
 				getChild(yeastTag).setVisible(true);
 				getChild(cocoTag).setVisible(true);
@@ -123,8 +123,8 @@ public class Step1 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 			}
 
 			@Override
-			public void onStart(int value) {
-				super.onStart(value);
+			public void onStart(int actionPointer) {
+				super.onStart(actionPointer);
 				// Each node gets its own copy, so no single action instance is shared between
 				// nodes.
 				FadeIn fo = FadeIn.make(0.5f);
@@ -191,8 +191,8 @@ public class Step1 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		an.setCallback(new MyActionCallback() {
 
 			@Override
-			public void onStop(int value) {
-				super.onStop(value);
+			public void onStop(int actionPointer) {
+				super.onStop(actionPointer);
 				sprite.setVisible(false);
 				// Here spriteCount equals the number of ingredients poured, so after soda (1) this
 				// enables tag 2, yeast. After the fourth pour nothing is left to unlock.

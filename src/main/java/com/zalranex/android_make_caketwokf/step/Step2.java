@@ -33,8 +33,8 @@ public class Step2 extends StepLayer {
     private boolean isFirst = true;
 
     @Override
-    public void resume(boolean useSystemViewSize) {
-        super.resume(useSystemViewSize);
+    public void resume(boolean firstTime) {
+        super.resume(firstTime);
         // init runs on the first resume only, so later resumes do not rebuild the scene or reload
         // the sound.
         if (isFirst) {

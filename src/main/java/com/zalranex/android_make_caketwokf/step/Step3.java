@@ -76,11 +76,11 @@ public class Step3 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	
 	/**
 	 * 显示该层时被调用，首次显示时初始化
-	 * @param is 传给父类的参数
+	 * @param firstTime 传给父类的参数
 	 */
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		if(isFirst){
 			isFirst=false;
 			init();
@@ -255,8 +255,8 @@ public class Step3 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 			Animate pourAnimate = Animate.make(pourAnimation);
 			pourAnimate.setCallback(new MyActionCallback(){
 				@Override
-				public void onStop(int type) {
-					super.onStop(type);
+				public void onStop(int actionPointer) {
+					super.onStop(actionPointer);
 					// When the two-frame pour ends, the bottle is swapped for milkbowl.png. It
 					// also uses tag 5 so Step4 clears it.
 					sprite.setVisible(false);
@@ -279,8 +279,8 @@ public class Step3 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 			eggShellSprite.runAction(eggShelltime);
 			eggShelltime.setCallback(new MyActionCallback(){
 				@Override
-				public void onStop(int type) {
-					super.onStop(type);
+				public void onStop(int actionPointer) {
+					super.onStop(actionPointer);
 					eggShellSprite.setVisible(false);
 					sprite.setVisible(true);
 					sprite.setTexture(mTextureManagerUtil

@@ -62,11 +62,11 @@ public class Step4 extends StepLayer{
 	
 	/**
 	 * 显示该层时被调用，首次显示时初始化
-	 * @param is 传给父类的参数
+	 * @param firstTime 传给父类的参数
 	 */
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		if(isFirst){
 			isFirst=false;
 			init();

@@ -31,7 +31,7 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	 */
 	private int spriteCount;
 	
-	private MKSprite filterSprite;//蛋糕模具
+	private MKSprite bakewareSprite;//蛋糕模具
 	private WYRect limitRect;
 	private MKSprite tipSprite;//提示图片控制
 	/**
@@ -45,7 +45,7 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	
 	/*游戏中使用到的音效*/
 	private Sound addOil;//加油脂
-	private Sound addButter;//倒入面糊
+	private Sound addBatter;//倒入面糊
 
 	/**
 	 * 构造函数
@@ -58,11 +58,11 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 
 	/**
 	 * 显示该层时被调用，首次显示时初始化
-	 * @param is 传给父类的参数
+	 * @param firstTime 传给父类的参数
 	 */
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		if(isFirst){
 			isFirst=false;
 			init();
@@ -71,7 +71,7 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	
 	private void init(){
 		addOil=mAudio.newSound(MyApplication.Sounds.ADD_MILK);
-		addButter=mAudio.newSound(MyApplication.Sounds.ADD);
+		addBatter=mAudio.newSound(MyApplication.Sounds.ADD);
 		limitSprites = new MKRectLimitSprite[2];
 		imagePath="images/other/";
 		//添加提示动画
@@ -84,18 +84,18 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		tipSprite.runActionForever(blink);
 		
 		//添加蛋糕模具
-		filterSprite=new MKSprite(mTextureManagerUtil.createTexture(imagePath+"bakeware.png",cacheList));
+		bakewareSprite=new MKSprite(mTextureManagerUtil.createTexture(imagePath+"bakeware.png",cacheList));
 		// The mold is drawn in two layers, at z 0 and 2. Released items are reordered to z 1 so
 		// they show between them.
-		addChild(filterSprite,0);
-		filterSprite.setPosition(200.0f, 170.0f);
+		addChild(bakewareSprite,0);
+		bakewareSprite.setPosition(200.0f, 170.0f);
 		
 		// Must be set before addSprite, which passes it to each draggable sprite.
-		limitRect=filterSprite.getBoundingBoxRelativeToParent();
+		limitRect=bakewareSprite.getBoundingBoxRelativeToParent();
 		
-		MKSprite filter2Sprite=new MKSprite(mTextureManagerUtil.createTexture(imagePath+"bakeware2.png",cacheList));
-		addChild(filter2Sprite,2);
-		filter2Sprite.setPosition(200.0f, 170.0f);
+		MKSprite bakeware2Sprite=new MKSprite(mTextureManagerUtil.createTexture(imagePath+"bakeware2.png",cacheList));
+		addChild(bakeware2Sprite,2);
+		bakeware2Sprite.setPosition(200.0f, 170.0f);
 		
 		//添加油脂
 		Texture2D oil=mTextureManagerUtil.createTexture(imagePath+"oil.png",cacheList);
@@ -165,15 +165,15 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 			Animate oilAnimate = Animate.make(oilAnimation);
 			oilAnimate.setCallback(new MyActionCallback(){
 				@Override
-				public void onStop(int type) {
-					super.onStop(type);
+				public void onStop(int actionPointer) {
+					super.onStop(actionPointer);
 					sprite.setVisible(false);
 					// The batter bowl is enabled only after the oil animation stops, so the batter
 					// cannot be added first.
 					getChild(bowlTag).setEnabled(true);
 					MKSprite s=new MKSprite(mTextureManagerUtil.createTexture(imagePath+"oil3.png",cacheList));
 					// Oil sits at z 1 in the mold, under the batter added at z 2.
-					filterSprite.addChild(s,1);
+					bakewareSprite.addChild(s,1);
 					s.setAnchor(0, 0);
 					s.setPosition(0, 0);
 				}
@@ -183,11 +183,11 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 			sprite.runAction(oilAnimate);
 		}else{
 			//面糊
-			MainActivity.playSound(addButter, 0.8f);
+			MainActivity.playSound(addBatter, 0.8f);
 			// The batter bowl is moved into the mold and shown as the filled mold image.
 			removeChild(sprite, false);
 			sprite.setTexture(mTextureManagerUtil.createTexture(imagePath+"bakeware stir.png",cacheList));
-			filterSprite.addChild(sprite,2);
+			bakewareSprite.addChild(sprite,2);
 			sprite.setPosition(0, 0);
 			sprite.setAnchor(0, 0);
 		}
@@ -223,8 +223,8 @@ public class Step5 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		if(addOil!=null){
 			addOil.dispose();
 		}
-		if(addButter!=null){
-			addButter.dispose();
+		if(addBatter!=null){
+			addBatter.dispose();
 		}
 		limitSprites = null;
 	}

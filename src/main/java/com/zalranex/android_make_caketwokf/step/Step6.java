@@ -52,8 +52,8 @@ public class Step6 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		isPause = false;
 		if (null != ovenMusic && ovenMusic.isPause())
 			ovenMusic.play();

@@ -48,8 +48,8 @@ public class Step7 extends StepLayer {
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		if (isFirst) {
 			isFirst = false;
 			init();
@@ -87,11 +87,11 @@ public class Step7 extends StepLayer {
 	}
 
 	@Override
-	public void onMoveSprite(MKSprite sprite, int tag, int time,
+	public void onMoveSprite(MKSprite sprite, int tag, int count,
 			MotionEvent event) {			
 		// Only even move counts cut, so a drag cuts at most on every second move event; isCutEnd
 		// blocks cuts after the third slice.
-		if (tag == knifeTag && time % 2 == 0 && !isCutEnd) {
+		if (tag == knifeTag && count % 2 == 0 && !isCutEnd) {
 
 			MainActivity.playSound(cutSound, .8f);
 

@@ -33,7 +33,7 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	/**
 	 * Tags double as limitSprites indexes through tag - 1, so they must stay 1 to 3.
 	 */
-	private static final int oilTag = 1, sugarTag = 2, creamTag = 3;
+	private static final int vanillaTag = 1, sugarTag = 2, creamTag = 3;
 	private String imagePath = "images/other/";
 
 	public Step8(BaseOperateLayer mOperateParent) {
@@ -45,8 +45,8 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	}
 
 	@Override
-	public void resume(boolean is) {
-		super.resume(is);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 
 	}
 
@@ -83,9 +83,9 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 				+ "creambowl.png", cacheList);
 		addSprite(creamTex, 450, 200, creamTag, 2);
 
-		Texture2D oilTex = mTextureManagerUtil.createTexture(imagePath
+		Texture2D vanillaTex = mTextureManagerUtil.createTexture(imagePath
 				+ "vanilla3.png", cacheList);
-		addSprite(oilTex, 600, 300, oilTag, 2);
+		addSprite(vanillaTex, 600, 300, vanillaTag, 2);
 
 		// The hint starts above the cream, the only ingredient enabled at first.
 		tipSprite.setPosition(getChild(creamTag).getPositionX(), getChild(
@@ -105,9 +105,9 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 	@Override
 	public void onClickUpSprite(MKSprite sprite, int tag, MotionEvent event) {
 		// Each drop enables the next ingredient and moves the hint above it: cream enables sugar,
-		// sugar enables vanilla (oilTag), vanilla enables nothing.
+		// sugar enables vanilla, vanilla enables nothing.
 		switch (tag) {
-		case oilTag:
+		case vanillaTag:
 			MainActivity.playSound(add, .8f);
 			clickUp(sprite, 1);
 			sprite.setTexture(mTextureManagerUtil.createTexture(imagePath
@@ -116,9 +116,9 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		case sugarTag:
 			MainActivity.playSound(addSugar, .8f);
 			clickUp(sprite, 2);
-			getChild(oilTag).setEnabled(true);
-			tipSprite.setPosition(getChild(oilTag).getPositionX(),
-					getChild(oilTag).getPositionY() + 120);
+			getChild(vanillaTag).setEnabled(true);
+			tipSprite.setPosition(getChild(vanillaTag).getPositionX(),
+					getChild(vanillaTag).getPositionY() + 120);
 			sprite.setTexture(mTextureManagerUtil.createTexture(imagePath
 					+ "suger1.png", cacheList));
 			break;

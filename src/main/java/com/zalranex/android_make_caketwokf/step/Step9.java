@@ -42,8 +42,8 @@ public class Step9 extends StepLayer {
 	}
 
 	@Override
-	public void resume(boolean isNewCreate) {
-		super.resume(isNewCreate);
+	public void resume(boolean firstTime) {
+		super.resume(firstTime);
 		// resume can run many times, so the sprites are built only on the first call.
 		if (isFirst) {
 			isFirst = false;
@@ -89,7 +89,7 @@ public class Step9 extends StepLayer {
 	}
 
 	@Override
-	public void onClickDownSprite(MKSprite target, int location, MotionEvent me) {
+	public void onClickDownSprite(MKSprite target, int tag, MotionEvent me) {
 		// The first press starts the looping animation. Later presses resume the paused actions
 		// instead of adding another forever action.
 		if (null == stirAn) {
@@ -105,7 +105,7 @@ public class Step9 extends StepLayer {
 	}
 
 	@Override
-	public void onClickUpSprite(MKSprite target, int location, MotionEvent me) {
+	public void onClickUpSprite(MKSprite target, int tag, MotionEvent me) {
 		stirSprite.pauseAllActions();
 		if (BaseApplication.DEBUG_INFO)
 			Log.d("tag", "搅拌器响应了Upg事件");
@@ -128,7 +128,7 @@ public class Step9 extends StepLayer {
 	}
 
 	@Override
-	public void onMoveSprite(MKSprite target, int actionTag, int count,
+	public void onMoveSprite(MKSprite target, int tag, int count,
 			MotionEvent me) {
 		// The texture changes only when the move count is a multiple of 8.
 		if (count % 8 == 0) {// 搅拌器滑动多少次改变食材状态
