@@ -47,7 +47,7 @@ public class Step11 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 	 * Tag of the cake being spread, from 1 to 3. It is also the getChild lookup key, so the cakes
 	 * must keep tags 1 to 3 and no other child may use them.
 	 */
-	private int currentCakeTag = 1; //当前蛋糕的标记
+	private int currentCakeTag = cake1Tag; //当前蛋糕的标记
 	private Texture2D whiteJamTex;
 	
 	private Texture2D redJamTex;//红色的果酱
@@ -221,16 +221,16 @@ public class Step11 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 					addChild(whiteJamSprite,8);
 					whiteJamSprite.setScale(0.88f);
 					switch (currentCakeTag) {
-					case 1:
+					case cake1Tag:
 						whiteJamSprite.setPosition(getChild(currentCakeTag).getPositionX(),getChild(currentCakeTag).getPositionY()+12);
 						break;
-					case 2:
+					case cake2Tag:
 						// Jam on cakes 2 and 3 must sit above its own cake (z 9 / 12), so the z 8
 						// given at addChild is raised.
 						reorderChild(whiteJamSprite, 11);
 						whiteJamSprite.setPosition(getChild(currentCakeTag).getPositionX(),getChild(currentCakeTag).getPositionY()+12);
 						break;
-					case 3:
+					case cake3Tag:
 						reorderChild(whiteJamSprite, 13);
 						whiteJamSprite.setPosition(getChild(currentCakeTag).getPositionX(),getChild(currentCakeTag).getPositionY()+12);
 						break;
@@ -248,12 +248,12 @@ public class Step11 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 					// Only cakes 1 and 2 get red, because the step ends after the white layer on
 					// cake 3.
 					switch (currentCakeTag) {
-					case 1:
-						redJamSprite.setPosition(getChild(1).getPositionX(), getChild(1).getPositionY()+10);
+					case cake1Tag:
+						redJamSprite.setPosition(getChild(cake1Tag).getPositionX(), getChild(cake1Tag).getPositionY()+10);
 						break;
-					case 2:
+					case cake2Tag:
 						reorderChild(redJamSprite, 11);
-						redJamSprite.setPosition(getChild(2).getPositionX(), getChild(2).getPositionY()+10);
+						redJamSprite.setPosition(getChild(cake2Tag).getPositionX(), getChild(cake2Tag).getPositionY()+10);
 						break;
 					}
 					// currentCakeTag reaches at most 3, since this branch runs only for addCount 2

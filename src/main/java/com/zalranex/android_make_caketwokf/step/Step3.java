@@ -246,8 +246,7 @@ public class Step3 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		bowlSprite.addChild(sprite, 2, 5);
 		// A zero anchor makes the positions below relative to the bowl's corner.
 		sprite.setAnchor(0, 0);
-		// 5 is milkTag.
-		if(tag==5){
+		if(tag==milkTag){
 			MainActivity.playSound(addMilk, 0.8f);
 			sprite.setPosition(70.0f, 60.0f);
 			Animation pourAnimation = new Animation(0,0.4f,mTextureManagerUtil.createTexture(imagePath+"pourthemilk1.png",cacheList),

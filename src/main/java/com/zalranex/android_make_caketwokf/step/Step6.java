@@ -98,9 +98,8 @@ public class Step6 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 
 		Texture2D bowlTex = mTextureManagerUtil.createTexture(imagePath
 				+ "bake a cake.png", cacheList);
-		// Tag 2 equals bowlTag, which keeps the bowl enabled and lets getChild(bowlTag) find it
-		// below.
-		addSprite(bowlTex, 200, 200, 2, 2);
+		// bowlTag keeps the bowl enabled and lets getChild(bowlTag) find it below.
+		addSprite(bowlTex, 200, 200, bowlTag, 2);
 
 		bowlPoint = WYPoint.make(getChild(bowlTag).getPositionX(), getChild(
 				bowlTag).getPositionY() + 120);

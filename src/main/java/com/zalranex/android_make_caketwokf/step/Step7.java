@@ -77,8 +77,8 @@ public class Step7 extends StepLayer {
 		cakeSprite.setPosition(550, 230);
 		Texture2D knifeTex = mTextureManagerUtil.createTexture(imagePath
 				+ "cakeknife.png", cacheList);
-		// Tag 9 equals knifeTag, which onMoveSprite checks before cutting.
-		addSprite(knifeTex, 650, 335, 9, 2);
+		// onMoveSprite checks knifeTag before cutting.
+		addSprite(knifeTex, 650, 335, knifeTag, 2);
 	}
 
 	@Override

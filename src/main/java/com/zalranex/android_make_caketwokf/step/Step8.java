@@ -109,13 +109,13 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		switch (tag) {
 		case vanillaTag:
 			MainActivity.playSound(add, .8f);
-			clickUp(sprite, 1);
+			clickUp(sprite, vanillaTag);
 			sprite.setTexture(mTextureManagerUtil.createTexture(imagePath
 					+ "vanillabowl.png", cacheList));
 			break;
 		case sugarTag:
 			MainActivity.playSound(addSugar, .8f);
-			clickUp(sprite, 2);
+			clickUp(sprite, sugarTag);
 			getChild(vanillaTag).setEnabled(true);
 			tipSprite.setPosition(getChild(vanillaTag).getPositionX(),
 					getChild(vanillaTag).getPositionY() + 120);
@@ -125,7 +125,7 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		case creamTag:
 			MainActivity.playSound(add, .8f);
 
-			clickUp(sprite, 3);
+			clickUp(sprite, creamTag);
 			sprite.setTexture(mTextureManagerUtil.createTexture(imagePath
 					+ "cream.png", cacheList));
 			getChild(sugarTag).setEnabled(true);
