@@ -74,8 +74,8 @@ public class ShopLayer extends BaseShopLayer {
 				.getResources().getStringArray(R.array.DescribeInfo);
 		showPackageNames = Director.getInstance().getContext().getResources()
 				.getStringArray(R.array.showPacakgeNames);
-		labelCancel = (Label) Label.make(context.getString(R.string.cancel));
-		labelOk = (Label) Label.make(context.getString(R.string.define));
+		labelCancel = Label.make(context.getString(R.string.cancel));
+		labelOk = Label.make(context.getString(R.string.define));
 	}
 
 	@Override

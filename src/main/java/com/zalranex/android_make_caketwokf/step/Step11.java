@@ -282,8 +282,7 @@ public class Step11 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 					child.setEnabled(false);
 					knifeSprite.setVisible(false);
 					tipSprite.setVisible(false);
-					Step12 step12 = new Step12(mOperateParent);
-					super.OperateEnd(step12);
+					super.OperateEnd(new Step12(mOperateParent));
 				}
 			}
 			break;

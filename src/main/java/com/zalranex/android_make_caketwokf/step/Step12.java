@@ -101,8 +101,7 @@ public class Step12 extends StepLayer implements MKRectLimitSprite.BounceSpriteL
 		
 		tipSprite.setVisible(false);
 		/** 进入装饰页面 */
-		DecorationLayer decorationLayer = new DecorationLayer();
-		OperateEndToDecoration(decorationLayer); 
+		OperateEndToDecoration(new DecorationLayer());
 	
 	}
 	

@@ -108,9 +108,8 @@ public class Step2 extends StepLayer {
                 shakerMusic.stop();
 
                 // 进入下一步
-                Step3 step3 = new Step3(mOperateParent, bowlSprite);
                 // At 12 the bowl is handed to Step3 together with its flour and overlay children.
-                OperateEnd(step3);
+                OperateEnd(new Step3(mOperateParent, bowlSprite));
             }
         }
     }

@@ -107,7 +107,7 @@ public class Step3 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 		addChild(tipSprite, 20);
 		Animation an=new Animation(1, 0.4f,mTextureManagerUtil.createTexture(imagePath+"gesture.png",cacheList),
 				mTextureManagerUtil.createTexture(imagePath+"gesture1.png",cacheList));
-		Animate blink = (Animate) Animate.make(an);
+		Animate blink = Animate.make(an);
 		blink.autoRelease();
 		tipSprite.runActionForever(blink);
 		

@@ -85,7 +85,7 @@ public class Step6 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 						cacheList),
 				mTextureManagerUtil.createTexture(imagePath + "gesture1.png",
 						cacheList));
-		Animate blink = (Animate) (Animate.make(an)).autoRelease();
+		Animate blink = (Animate) Animate.make(an).autoRelease();
 		tipSprite.runActionForever(blink);
 
 		MKSprite ovenSprite = new MKSprite(mTextureManagerUtil.createTexture(

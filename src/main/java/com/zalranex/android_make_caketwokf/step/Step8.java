@@ -63,7 +63,7 @@ public class Step8 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 						cacheList),
 				mTextureManagerUtil.createTexture(imagePath + "gesture1.png",
 						cacheList));
-		Animate blink = (Animate) (Animate.make(an)).autoRelease();
+		Animate blink = (Animate) Animate.make(an).autoRelease();
 		tipSprite.runActionForever(blink);
 
 		bowlSprite = new MKSprite(mTextureManagerUtil.createTexture(imagePath
