@@ -20,12 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 7: the cake is made step by step on the operate layer, by touches. */
+/** The cake is made step by step on the operate layer, by touches. */
 @RunWith(RobolectricTestRunner.class)
 public class CakeTest {
 
 	private static final String NEXT = "images/homeUI/ui02_btn_next.png";
-	private static final String O = "images/other/";
+	private static final String OTHER = "images/other/";
 	private static final float BOWL_X = 173, BOWL_Y = 250;
 
 	private Game game;
@@ -49,13 +49,13 @@ public class CakeTest {
 
 	/** Drags the sprite showing the image to (x, y) and lets what it starts play out. */
 	private void put(String image, float x, float y) {
-		game.drag(game.find(O + image), x, y, 4);
+		game.drag(game.find(OTHER + image), x, y, 4);
 		game.idle(1);
 	}
 
 	/** Moves the sprite showing the image to and fro, moves times. */
 	private void stir(String image, int moves) {
-		Node n = game.find(O + image);
+		Node n = game.find(OTHER + image);
 		float x = n.getBoundingBoxRelativeToWorld().x + n.getWidth() / 2;
 		float y = n.getBoundingBoxRelativeToWorld().y + n.getHeight() / 2;
 		game.drag(x, y, x + 40, y, moves);
@@ -90,7 +90,7 @@ public class CakeTest {
 		for (Node n : step().getChildren()) {
 			clock = n instanceof Label ? (Label) n : clock;
 		}
-		game.drag(game.find(O + "bake a cake.png"), 550, 300, 4);
+		game.drag(game.find(OTHER + "bake a cake.png"), 550, 300, 4);
 		// The countdown runs on its own thread and shows on the engine's thread only.
 		Thread.sleep(100);
 		assertEquals(" ", clock.getText());
@@ -130,12 +130,12 @@ public class CakeTest {
 	@Test
 	public void anIngredientDroppedOutsideTheBowlGoesBackAndCountsForNothing() {
 		start();
-		Node soda = game.find(O + "soda.png");
+		Node soda = game.find(OTHER + "soda.png");
 		put("soda.png", 450, 420);
 		assertEquals(600, soda.getPositionX(), 0);
 		assertEquals(250, soda.getPositionY(), 0);
 		assertTrue(soda.isEnabled());
-		assertFalse(game.find(O + "yeast.png").isEnabled());
+		assertFalse(game.find(OTHER + "yeast.png").isEnabled());
 		assertEquals(null, game.find(NEXT));
 	}
 
@@ -145,13 +145,13 @@ public class CakeTest {
 		put("soda.png", BOWL_X, BOWL_Y);
 		put("yeast.png", BOWL_X, BOWL_Y);
 		put("cocopowder.png", BOWL_X, BOWL_Y);
-		game.drag(game.find(O + "flour.png"), BOWL_X, BOWL_Y, 4);
+		game.drag(game.find(OTHER + "flour.png"), BOWL_X, BOWL_Y, 4);
 		game.tap(750, 240);
 		assertTrue(step() instanceof Step1);
 		game.idle(1);
 		next(Step2.class);
 
-		Node spoon = game.find(O + "shovel.png");
+		Node spoon = game.find(OTHER + "shovel.png");
 		game.drag(spoon, 10, 10, 3);
 		assertEquals(270, spoon.getPositionX(), 0);
 		assertEquals(230, spoon.getPositionY(), 0);
