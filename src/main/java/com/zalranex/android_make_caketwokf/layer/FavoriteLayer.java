@@ -1,5 +1,6 @@
 package com.zalranex.android_make_caketwokf.layer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalranex.android_make_caketwokf.R;
@@ -217,7 +218,7 @@ public class FavoriteLayer extends BaseFavoriteLayer implements PageControl.IPag
 
 			// Preference "voice", key "soundVoice" as SettingLayer saves it, defaults to 1. Only 0
 			// silences the delete sound.
-			SharedPreferences preferences = Director.getInstance().getContext().getSharedPreferences("voice", 0);
+			SharedPreferences preferences = Director.getInstance().getContext().getSharedPreferences("voice", Context.MODE_PRIVATE);
 			float soundVoice = preferences.getFloat("soundVoice", 1);
 			if (soundVoice != 0) {
 				BaseActivity.playSound(delete, 1);

@@ -1,5 +1,6 @@
 package com.zalranex.android_make_caketwokf.layer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.zalranex.android_make_caketwokf.MainActivity;
@@ -91,9 +92,9 @@ public class SettingLayer extends BaseLayer {
 
 	public void musicClick() {
 
-		// Preferences file "voice", mode 0. Values are stored as floats 0 or 1, and commit writes
+		// Preferences file "voice", private. Values are stored as floats 0 or 1, and commit writes
 		// synchronously before the static flag changes.
-		SharedPreferences share = context.getSharedPreferences("voice", 0);
+		SharedPreferences share = context.getSharedPreferences("voice", Context.MODE_PRIVATE);
 		if (MainActivity.musicVoice == 1) {
 			musicBtn.setTexture(mTextureManagerUtil.createTexture(path
 					+ "ui02_setting_off.png", cacheList), null, null, null);
@@ -121,7 +122,7 @@ public class SettingLayer extends BaseLayer {
 	public void soundClick() {
 		// Same toggle as musicClick, but no volume is applied here; only the file and the flag
 		// change.
-		SharedPreferences share = context.getSharedPreferences("voice", 0);
+		SharedPreferences share = context.getSharedPreferences("voice", Context.MODE_PRIVATE);
 		if (MainActivity.soundVoice == 1) {
 			soundBtn.setTexture(mTextureManagerUtil.createTexture(path
 					+ "ui02_setting_off.png", cacheList), null, null, null);

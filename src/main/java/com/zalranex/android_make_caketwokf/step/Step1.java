@@ -127,12 +127,12 @@ public class Step1 extends StepLayer implements MKRectLimitSprite.BounceSpriteLi
 				super.onStart(actionPointer);
 				// Each node gets its own copy, so no single action instance is shared between
 				// nodes.
-				FadeIn fo = FadeIn.make(0.5f);
-				getChild(sodaTag).runAction(fo);
-				getChild(yeastTag).runAction(fo.copy());
-				getChild(cocoTag).runAction(fo.copy());
-				getChild(flourTag).runAction(fo.copy());
-				tipSprite.runAction(fo.copy());
+				FadeIn fadeIn = FadeIn.make(0.5f);
+				getChild(sodaTag).runAction(fadeIn);
+				getChild(yeastTag).runAction(fadeIn.copy());
+				getChild(cocoTag).runAction(fadeIn.copy());
+				getChild(flourTag).runAction(fadeIn.copy());
+				tipSprite.runAction(fadeIn.copy());
 			}
 		});
 		filterSprite.runAction(mt);
